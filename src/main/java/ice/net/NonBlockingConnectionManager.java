@@ -30,16 +30,16 @@ public class NonBlockingConnectionManager extends ConnectionManager {
     thread.setValues(socketStore, inetAddress, port);
     thread.start();
     try {
-      // Waits the whole timeout in milliseconds even when the connect finishes sooner; an
+      // Waits at most the timeout in milliseconds, returning as soon as the connect ends; an
       // interrupt only ends the wait early.
-      Thread.currentThread().sleep(timeout);
+      thread.join(timeout);
     }
     catch (InterruptedException ire) {
       // Ignore, we just leave
     }
     // Checked once after the wait; an unfinished connect is reported as a timeout.
     if (!socketStore.done) {
-      throw new IOException("Socket creation timed out: " + inetAddress + port);
+      throw new IOException("Socket creation timed out: " + inetAddress + ":" + port);
     }
     // Connect failures are rethrown on the calling thread.
     if (socketStore.exception != null) {
