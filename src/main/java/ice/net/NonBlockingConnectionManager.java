@@ -35,7 +35,7 @@ public class NonBlockingConnectionManager extends ConnectionManager {
       thread.join(timeout);
     }
     catch (InterruptedException ire) {
-      // Ignore, we just leave
+      Thread.currentThread().interrupt();
     }
     // Checked once after the wait; an unfinished connect is reported as a timeout.
     if (!socketStore.done) {
@@ -82,7 +82,7 @@ public class NonBlockingConnectionManager extends ConnectionManager {
   private class SocketStore {
 
     public Socket socket;
-    public boolean done;
+    public volatile boolean done;
     public IOException exception;
 
     public SocketStore() {
